@@ -1,0 +1,15 @@
+package com.briveren.neovitae.api.spiritus;
+
+import com.briveren.neovitae.common.datacomponent.SpiritusType;
+
+import org.jetbrains.annotations.Nullable;
+
+public interface ISpiritusStorage {
+    double getStored();
+
+    double getCapacity();
+
+    /** The type held, or null when empty. */
+    @Nullable
+    SpiritusType getStoredType();
+}

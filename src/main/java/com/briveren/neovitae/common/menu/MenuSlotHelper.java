@@ -1,0 +1,22 @@
+package com.briveren.neovitae.common.menu;
+
+import java.util.function.Consumer;
+
+import net.minecraft.world.entity.player.Inventory;
+import net.minecraft.world.inventory.Slot;
+
+public final class MenuSlotHelper {
+    private MenuSlotHelper() {}
+
+    /** Adds the 27 main inventory slots from inventoryY, then the 9 hotbar slots at hotbarY. */
+    public static void addPlayerInventory(Consumer<Slot> adder, Inventory inventory, int inventoryY, int hotbarY) {
+        for (int row = 0; row < 3; row++) {
+            for (int col = 0; col < 9; col++) {
+                adder.accept(new Slot(inventory, 9 + row * 9 + col, 8 + col * 18, inventoryY + row * 18));
+            }
+        }
+        for (int col = 0; col < 9; col++) {
+            adder.accept(new Slot(inventory, col, 8 + col * 18, hotbarY));
+        }
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for CC: Tweaked's GenericPeripheral.
+package dan200.computercraft.api.peripheral;
+
+import dan200.computercraft.api.lua.GenericSource;
+
+public interface GenericPeripheral extends GenericSource {
+    PeripheralType getType();
+}

@@ -1,0 +1,12 @@
+// Stand-in for JEI's IModPlugin.
+package mezz.jei.api;
+
+import mezz.jei.api.registration.IRecipeTransferRegistration;
+
+import net.minecraft.resources.Identifier;
+
+public interface IModPlugin {
+    Identifier getPluginUid();
+
+    default void registerRecipeTransferHandlers(IRecipeTransferRegistration registration) {}
+}

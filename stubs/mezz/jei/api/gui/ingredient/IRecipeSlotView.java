@@ -1,0 +1,10 @@
+// Stand-in for JEI's IRecipeSlotView.
+package mezz.jei.api.gui.ingredient;
+
+import java.util.Optional;
+
+import net.minecraft.world.item.ItemStack;
+
+public interface IRecipeSlotView {
+    Optional<ItemStack> getDisplayedItemStack();
+}

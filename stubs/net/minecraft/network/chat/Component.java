@@ -1,0 +1,8 @@
+// Stand-in for Minecraft's chat Component.
+package net.minecraft.network.chat;
+
+public record Component(String text, boolean translatable) {
+    public static Component literal(String text) { return new Component(text, false); }
+
+    public static Component translatable(String key) { return new Component(key, true); }
+}

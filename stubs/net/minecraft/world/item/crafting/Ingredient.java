@@ -1,0 +1,15 @@
+// Stand-in for Minecraft's Ingredient.
+package net.minecraft.world.item.crafting;
+
+import java.util.List;
+import java.util.function.Predicate;
+
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+
+public record Ingredient(List<Item> items) implements Predicate<ItemStack> {
+    public static Ingredient of(Item... items) { return new Ingredient(List.of(items)); }
+
+    @Override
+    public boolean test(ItemStack stack) { return !stack.isEmpty() && items.contains(stack.getItem()); }
+}

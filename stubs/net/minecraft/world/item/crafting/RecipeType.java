@@ -1,0 +1,15 @@
+// Stand-in for Minecraft's RecipeType.
+package net.minecraft.world.item.crafting;
+
+import net.minecraft.resources.Identifier;
+
+public interface RecipeType<T extends Recipe<?>> {
+    RecipeType<CraftingRecipe> CRAFTING = simple(Identifier.fromNamespaceAndPath("minecraft", "crafting"));
+
+    static <T extends Recipe<?>> RecipeType<T> simple(Identifier id) {
+        return new RecipeType<>() {
+            @Override
+            public String toString() { return id.toString(); }
+        };
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for NeoForge's IndexModifier.
+package net.neoforged.neoforge.transfer;
+
+import net.minecraft.world.item.ItemStack;
+
+public interface IndexModifier {
+    void set(int index, ItemStack stack);
+}
