@@ -1,24 +1,19 @@
-// Stand-in for CC: Tweaked's ComputerCraftAPI.
+// Stand-in for CC: Tweaked.
 package dan200.computercraft.api;
 
-import dan200.computercraft.api.lua.GenericSource;
-import dan200.computercraft.api.lua.LuaFunction;
+import dan200.computercraft.api.lua.*;
 
 import java.lang.reflect.Method;
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.Level;
 
 public final class ComputerCraftAPI {
     private static final List<GenericSource> SOURCES = new ArrayList<>();
-
     private ComputerCraftAPI() {}
-
     public static void registerGenericSource(GenericSource source) { SOURCES.add(source); }
-
-    // Calls a Lua function by name on the block entity at pos, through the first registered source that has it for that target.
+    // A computer's peripheral.call(name) on the block entity at pos.
     public static Object callPeripheral(Level level, BlockPos pos, String function) throws ReflectiveOperationException {
         Object target = level.getBlockEntity(pos);
         for (GenericSource source : SOURCES) {

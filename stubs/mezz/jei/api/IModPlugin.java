@@ -1,4 +1,4 @@
-// Stand-in for JEI's IModPlugin.
+// Stand-in for JEI.
 package mezz.jei.api;
 
 import mezz.jei.api.registration.IRecipeTransferRegistration;
@@ -7,6 +7,5 @@ import net.minecraft.resources.Identifier;
 
 public interface IModPlugin {
     Identifier getPluginUid();
-
     default void registerRecipeTransferHandlers(IRecipeTransferRegistration registration) {}
 }

@@ -1,8 +1,7 @@
-// Stand-in for JEI's @JeiPlugin.
+// Stand-in for JEI.
 package mezz.jei.api;
 
-import java.lang.annotation.Retention;
-import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.*;
 
 @Retention(RetentionPolicy.RUNTIME)
 public @interface JeiPlugin {}

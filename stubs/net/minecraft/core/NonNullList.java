@@ -1,27 +1,13 @@
-// Stand-in for Minecraft's NonNullList.
+// Stand-in for Minecraft.
 package net.minecraft.core;
 
-import java.util.AbstractList;
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
-import java.util.Objects;
+import java.util.*;
 
-public class NonNullList<E> extends AbstractList<E> {
-    private final List<E> list;
-
-    private NonNullList(List<E> list) { this.list = list; }
-
+public class NonNullList<E> extends ArrayList<E> {
     public static <E> NonNullList<E> withSize(int size, E fill) {
-        return new NonNullList<>(new ArrayList<>(Collections.nCopies(size, Objects.requireNonNull(fill))));
+        NonNullList<E> list = new NonNullList<>();
+        list.addAll(Collections.nCopies(size, Objects.requireNonNull(fill)));
+        return list;
     }
-
-    @Override
-    public E get(int index) { return list.get(index); }
-
-    @Override
-    public E set(int index, E element) { return list.set(index, Objects.requireNonNull(element)); }
-
-    @Override
-    public int size() { return list.size(); }
+    public E set(int index, E element) { return super.set(index, Objects.requireNonNull(element)); }
 }

@@ -1,18 +1,11 @@
-// Stand-in for Minecraft's registries.
+// Stand-in for Minecraft.
 package net.minecraft.core;
 
-import com.google.gson.JsonElement;
-import com.google.gson.JsonParser;
+import com.google.gson.*;
 
-import java.io.InputStream;
-import java.io.InputStreamReader;
+import java.io.*;
 import java.nio.charset.StandardCharsets;
-import java.util.HashMap;
-import java.util.HashSet;
-import java.util.IdentityHashMap;
-import java.util.LinkedHashMap;
-import java.util.Map;
-import java.util.Set;
+import java.util.*;
 
 import net.minecraft.resources.Identifier;
 import net.minecraft.tags.TagKey;
@@ -22,21 +15,15 @@ public class Registry<T> {
     private final Map<Identifier, T> byId = new LinkedHashMap<>();
     private final Map<T, Identifier> ids = new IdentityHashMap<>();
     private final Map<TagKey<T>, Set<Identifier>> tags = new HashMap<>();
-
     public Registry(String name) { this.name = name; }
-
     public <V extends T> V register(Identifier id, V value) {
         if (byId.putIfAbsent(id, value) != null) throw new IllegalStateException("Duplicate registration " + id);
         ids.put(value, id);
         return value;
     }
-
     public T getValue(Identifier id) { return byId.get(id); }
-
     public Identifier getKey(T value) { return ids.get(value); }
-
     public boolean is(T value, TagKey<T> tag) { return tags.computeIfAbsent(tag, this::loadTag).contains(getKey(value)); }
-
     private Set<Identifier> loadTag(TagKey<T> tag) {
         Set<Identifier> values = new HashSet<>();
         String path = "data/" + tag.location().getNamespace() + "/tags/" + name + "/" + tag.location().getPath() + ".json";
@@ -46,9 +33,7 @@ public class Registry<T> {
             for (JsonElement value : JsonParser.parseReader(reader).getAsJsonObject().getAsJsonArray("values")) {
                 values.add(Identifier.parse(value.getAsString()));
             }
-        } catch (Exception e) {
-            throw new IllegalStateException("Unreadable tag " + path, e);
-        }
+        } catch (Exception e) { throw new IllegalStateException("Unreadable tag " + path, e); }
         return values;
     }
 }

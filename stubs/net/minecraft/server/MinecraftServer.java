@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's server.
+// Stand-in for Minecraft.
 package net.minecraft.server;
 
 import net.minecraft.server.players.PlayerList;
@@ -7,8 +7,6 @@ import net.minecraft.world.item.crafting.RecipeManager;
 public class MinecraftServer {
     private final PlayerList playerList = new PlayerList();
     private final RecipeManager recipeManager = new RecipeManager();
-
     public PlayerList getPlayerList() { return playerList; }
-
     public RecipeManager getRecipeManager() { return recipeManager; }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Containers.
+// Stand-in for Minecraft.
 package net.minecraft.world;
 
 import net.minecraft.world.item.ItemStack;
@@ -6,6 +6,5 @@ import net.minecraft.world.level.Level;
 
 public final class Containers {
     private Containers() {}
-
     public static void dropItemStack(Level level, double x, double y, double z, ItemStack stack) { level.drops.add(stack.split(stack.getCount())); }
 }

@@ -1,16 +1,13 @@
-// Stand-in for Minecraft's MenuProvider.
+// Stand-in for Minecraft.
 package net.minecraft.world;
 
 import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.network.chat.Component;
-import net.minecraft.world.entity.player.Inventory;
-import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.entity.player.*;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 
 public interface MenuProvider {
     Component getDisplayName();
-
     AbstractContainerMenu createMenu(int containerId, Inventory inventory, Player player);
-
     default void writeClientSideData(AbstractContainerMenu menu, RegistryFriendlyByteBuf buffer) {}
 }

@@ -2,17 +2,13 @@
 // mod bus, constructs the @Mod classes, posts the registration events and loads the JEI plugins it is given.
 package net.neoforged.fml;
 
-import mezz.jei.api.IModPlugin;
-import mezz.jei.api.JeiPlugin;
+import mezz.jei.api.*;
 import mezz.jei.api.recipe.RecipeType;
 import mezz.jei.api.recipe.transfer.IRecipeTransferHandler;
 import mezz.jei.api.registration.IRecipeTransferRegistration;
 
 import java.lang.reflect.Constructor;
-import java.util.Arrays;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
+import java.util.*;
 
 import net.minecraft.core.Registry;
 import net.minecraft.core.component.DataComponents;
@@ -21,8 +17,7 @@ import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.Blocks;
 import net.neoforged.api.distmarker.Dist;
-import net.neoforged.bus.api.BusBuilder;
-import net.neoforged.bus.api.IEventBus;
+import net.neoforged.bus.api.*;
 import net.neoforged.fml.common.Mod;
 import net.neoforged.neoforge.capabilities.RegisterCapabilitiesEvent;
 import net.neoforged.neoforge.client.event.RegisterColorHandlersEvent;
@@ -33,10 +28,7 @@ public final class ModLoader {
     // The transfer handlers that JEI plugins registered, by recipe type.
     public static final Map<RecipeType<?>, IRecipeTransferHandler<?, ?>> TRANSFER_HANDLERS = new HashMap<>();
     private static boolean loaded;
-
     private ModLoader() {}
-
-    // Starts the given mod and plugin classes; later calls find them started.
     public static synchronized void load(Class<?>... classes) {
         if (loaded) return;
         loaded = true;
@@ -58,14 +50,11 @@ public final class ModLoader {
             for (Class<?> type : classes) {
                 if (!type.isAnnotationPresent(JeiPlugin.class)) continue;
                 ((IModPlugin) type.getConstructor().newInstance()).registerRecipeTransferHandlers(new IRecipeTransferRegistration() {
-                    @Override
                     public <C extends AbstractContainerMenu, R> void addRecipeTransferHandler(IRecipeTransferHandler<C, R> handler, RecipeType<R> recipeType) {
                         TRANSFER_HANDLERS.put(recipeType, handler);
                     }
                 });
             }
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException("Mod loading failed", e);
-        }
+        } catch (ReflectiveOperationException e) { throw new IllegalStateException("Mod loading failed", e); }
     }
 }

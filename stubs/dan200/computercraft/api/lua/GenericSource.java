@@ -1,4 +1,4 @@
-// Stand-in for CC: Tweaked's GenericSource.
+// Stand-in for CC: Tweaked.
 package dan200.computercraft.api.lua;
 
 public interface GenericSource {

@@ -1,4 +1,4 @@
-// Stand-in for CC: Tweaked's GenericPeripheral.
+// Stand-in for CC: Tweaked.
 package dan200.computercraft.api.peripheral;
 
 import dan200.computercraft.api.lua.GenericSource;

@@ -1,4 +1,4 @@
-// Stand-in for CC: Tweaked's PeripheralType.
+// Stand-in for CC: Tweaked.
 package dan200.computercraft.api.peripheral;
 
 import java.util.Set;

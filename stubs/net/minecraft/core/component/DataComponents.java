@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's vanilla data components that NeoVitae reads.
+// Stand-in for Minecraft.
 package net.minecraft.core.component;
 
 import java.util.Map;
@@ -15,9 +15,7 @@ public final class DataComponents {
     public static final DataComponentType<Component> CUSTOM_NAME = register("custom_name");
     public static final DataComponentType<Map<Identifier, Integer>> ENCHANTMENTS = register("enchantments");
     public static final DataComponentType<BlockItemStateProperties> BLOCK_STATE = register("block_state");
-
     private DataComponents() {}
-
     private static <T> DataComponentType<T> register(String name) {
         return BuiltInRegistries.DATA_COMPONENT_TYPE.register(Identifier.fromNamespaceAndPath("minecraft", name), new DataComponentType<>());
     }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's built-in registries.
+// Stand-in for Minecraft.
 package net.minecraft.core.registries;
 
 import java.util.List;
@@ -13,7 +13,7 @@ import net.minecraft.world.item.crafting.RecipeType;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 
-public final class BuiltInRegistries {
+public class BuiltInRegistries {
     public static final Registry<DataComponentType<?>> DATA_COMPONENT_TYPE = new Registry<>("data_component_type");
     public static final Registry<Block> BLOCK = new Registry<>("block");
     public static final Registry<Item> ITEM = new Registry<>("item");
@@ -23,6 +23,5 @@ public final class BuiltInRegistries {
     public static final Registry<SoundEvent> SOUND_EVENT = new Registry<>("sound_event");
     public static final Registry<ParticleType<?>> PARTICLE_TYPE = new Registry<>("particle_type");
     public static final List<Registry<?>> ALL = List.of(DATA_COMPONENT_TYPE, BLOCK, ITEM, BLOCK_ENTITY_TYPE, MENU, RECIPE_TYPE, SOUND_EVENT, PARTICLE_TYPE);
-
-    private BuiltInRegistries() {}
+    BuiltInRegistries() {}
 }

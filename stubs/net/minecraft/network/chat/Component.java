@@ -1,8 +1,6 @@
-// Stand-in for Minecraft's chat Component.
+// Stand-in for Minecraft.
 package net.minecraft.network.chat;
 
-public record Component(String text, boolean translatable) {
-    public static Component literal(String text) { return new Component(text, false); }
-
-    public static Component translatable(String key) { return new Component(key, true); }
+public record Component(String key) {
+    public static Component translatable(String key) { return new Component(key); }
 }

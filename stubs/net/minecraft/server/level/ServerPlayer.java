@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ServerPlayer.
+// Stand-in for Minecraft.
 package net.minecraft.server.level;
 
 import com.mojang.authlib.GameProfile;
@@ -10,10 +10,7 @@ import net.minecraft.world.entity.player.Player;
 public class ServerPlayer extends Player {
     private int containerCounter;
     public RegistryFriendlyByteBuf openMenuData;
-
     public ServerPlayer(ServerLevel level, GameProfile profile) { super(level, profile); }
-
-    @Override
     public void openMenu(MenuProvider provider) {
         containerCounter = containerCounter % 100 + 1;
         containerMenu = provider.createMenu(containerCounter, getInventory(), this);

@@ -1,8 +1,7 @@
-// Stand-in for Minecraft's AbstractContainerMenu.
+// Stand-in for Minecraft.
 package net.minecraft.world.inventory;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 import java.util.function.IntConsumer;
 
 import net.minecraft.world.entity.player.Player;
@@ -15,44 +14,23 @@ public abstract class AbstractContainerMenu {
     private final MenuType<?> menuType;
     public final int containerId;
     private ItemStack carried = ItemStack.EMPTY;
-
-    protected AbstractContainerMenu(MenuType<?> menuType, int containerId) {
-        this.menuType = menuType;
-        this.containerId = containerId;
-    }
-
+    protected AbstractContainerMenu(MenuType<?> menuType, int containerId) { this.menuType = menuType; this.containerId = containerId; }
     public MenuType<?> getType() { return menuType; }
-
-    protected Slot addSlot(Slot slot) {
-        slot.index = slots.size();
-        slots.add(slot);
-        return slot;
-    }
-
+    protected Slot addSlot(Slot slot) { slot.index = slots.size(); slots.add(slot); return slot; }
     protected void addDataSlots(ContainerData data) {
-        for (int i = 0; i < data.getCount(); i++) {
-            int index = i;
-            dataSlots.add(value -> data.set(index, value));
-        }
+        for (int i = 0; i < data.getCount(); i++) { int index = i; dataSlots.add(value -> data.set(index, value)); }
     }
-
     // A data value the client received from the server.
     public void setData(int id, int value) { dataSlots.get(id).accept(value); }
-
     public Slot getSlot(int index) { return slots.get(index); }
-
     public ItemStack getCarried() { return carried; }
-
     public void setCarried(ItemStack stack) { carried = stack; }
-
     public abstract ItemStack quickMoveStack(Player player, int index);
-
     public abstract boolean stillValid(Player player);
-
+    // The host does not model reach, so only the block is checked.
     protected static boolean stillValid(ContainerLevelAccess access, Player player, Block block) {
-        return access.evaluate((level, pos) -> level.getBlockState(pos).is(block) && player.canInteractWithBlock(pos, 4.0), true);
+        return access.evaluate((level, pos) -> level.getBlockState(pos).is(block), true);
     }
-
     public void clicked(int slotId, int button, ContainerInput input, Player player) {
         if (slotId < 0 || slotId >= slots.size()) return;
         Slot slot = slots.get(slotId);
@@ -69,18 +47,9 @@ public abstract class AbstractContainerMenu {
             }
         } else if (slot.mayPlace(carried) && (inSlot.isEmpty() || ItemStack.isSameItemSameComponents(inSlot, carried))) {
             int amount = Math.min(button == 0 ? carried.getCount() : 1, slot.getMaxStackSize(carried) - inSlot.getCount());
-            if (amount > 0) {
-                ItemStack placed = carried.split(amount);
-                placed.grow(inSlot.getCount());
-                slot.set(placed);
-            }
-        } else if (slot.mayPlace(carried) && carried.getCount() <= slot.getMaxStackSize(carried) && slot.mayPickup(player)) {
-            slot.set(carried);
-            carried = inSlot;
+            if (amount > 0) { ItemStack placed = carried.split(amount); placed.grow(inSlot.getCount()); slot.set(placed); }
         }
     }
-
-    // Vanilla's merge: first into matching stacks, then into the first empty slot that takes the rest.
     protected boolean moveItemStackTo(ItemStack stack, int start, int end, boolean reverse) {
         boolean moved = false;
         for (int pass = stack.getMaxStackSize() > 1 ? 0 : 1; pass < 2; pass++) {
@@ -89,12 +58,7 @@ public abstract class AbstractContainerMenu {
                 ItemStack target = slot.getItem();
                 if (pass == 0 && !target.isEmpty() && ItemStack.isSameItemSameComponents(stack, target)) {
                     int amount = Math.min(stack.getCount(), slot.getMaxStackSize(target) - target.getCount());
-                    if (amount > 0) {
-                        target.grow(amount);
-                        stack.shrink(amount);
-                        slot.setChanged();
-                        moved = true;
-                    }
+                    if (amount > 0) { target.grow(amount); stack.shrink(amount); slot.setChanged(); moved = true; }
                 } else if (pass == 1 && target.isEmpty() && slot.mayPlace(stack)) {
                     slot.set(stack.split(Math.min(stack.getCount(), slot.getMaxStackSize(stack))));
                     return true;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's click kinds.
+// Stand-in for Minecraft.
 package net.minecraft.world.inventory;
 
 public enum ContainerInput {

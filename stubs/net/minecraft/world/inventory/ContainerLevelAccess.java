@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ContainerLevelAccess.
+// Stand-in for Minecraft.
 package net.minecraft.world.inventory;
 
 import java.util.function.BiFunction;
@@ -8,10 +8,8 @@ import net.minecraft.world.level.Level;
 
 public interface ContainerLevelAccess {
     <T> T evaluate(BiFunction<Level, BlockPos, T> function, T fallback);
-
     static ContainerLevelAccess create(Level level, BlockPos pos) {
         return new ContainerLevelAccess() {
-            @Override
             public <T> T evaluate(BiFunction<Level, BlockPos, T> function, T fallback) { return function.apply(level, pos); }
         };
     }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's menu Slot over a Container.
+// Stand-in for Minecraft.
 package net.minecraft.world.inventory;
 
 import net.minecraft.world.Container;
@@ -11,33 +11,16 @@ public class Slot {
     public int index;
     public final int x;
     public final int y;
-
-    public Slot(Container container, int slot, int x, int y) {
-        this.container = container;
-        this.slot = slot;
-        this.x = x;
-        this.y = y;
-    }
-
+    public Slot(Container container, int slot, int x, int y) { this.container = container; this.slot = slot; this.x = x; this.y = y; }
     public ItemStack getItem() { return container.getItem(slot); }
-
     public boolean hasItem() { return !getItem().isEmpty(); }
-
     public void set(ItemStack stack) { container.setItem(slot, stack); }
-
     public void setChanged() {}
-
     public boolean mayPlace(ItemStack stack) { return true; }
-
     public boolean mayPickup(Player player) { return true; }
-
     public int getMaxStackSize() { return container.getMaxStackSize(); }
-
     public int getMaxStackSize(ItemStack stack) { return Math.min(getMaxStackSize(), stack.getMaxStackSize()); }
-
     public ItemStack remove(int amount) { return container.removeItem(slot, amount); }
-
     public void onTake(Player player, ItemStack stack) { setChanged(); }
-
     public void onQuickCraft(ItemStack newStack, ItemStack oldStack) {}
 }

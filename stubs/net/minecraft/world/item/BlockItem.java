@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's BlockItem.
+// Stand-in for Minecraft.
 package net.minecraft.world.item;
 
 import net.minecraft.world.InteractionResult;
@@ -8,12 +8,7 @@ import net.minecraft.world.level.block.state.BlockState;
 
 public class BlockItem extends Item {
     private final Block block;
-
-    public BlockItem(Block block, Properties properties) {
-        super(properties);
-        this.block = block;
-    }
-
+    public BlockItem(Block block, Properties properties) { super(properties); this.block = block; }
     public InteractionResult place(BlockPlaceContext context) {
         BlockState state = block.getStateForPlacement(context);
         if (state == null || !context.level().setBlock(context.clickedPos(), state, Block.UPDATE_ALL)) return InteractionResult.FAIL;

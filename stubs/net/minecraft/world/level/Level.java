@@ -1,32 +1,19 @@
-// Stand-in for Minecraft's Level.
+// Stand-in for Minecraft.
 package net.minecraft.world.level;
 
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.HashSet;
-import java.util.LinkedHashMap;
-import java.util.List;
-import java.util.Map;
-import java.util.Set;
+import java.util.*;
 
-import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
-import net.minecraft.core.HolderLookup;
-import net.minecraft.sounds.SoundEvent;
-import net.minecraft.sounds.SoundSource;
+import net.minecraft.core.*;
+import net.minecraft.sounds.*;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.block.Blocks;
-import net.minecraft.world.level.block.EntityBlock;
-import net.minecraft.world.level.block.entity.BlockEntity;
-import net.minecraft.world.level.block.entity.BlockEntityTicker;
-import net.minecraft.world.level.block.entity.BlockEntityType;
+import net.minecraft.world.level.block.*;
+import net.minecraft.world.level.block.entity.*;
 import net.minecraft.world.level.block.state.BlockState;
 import net.neoforged.neoforge.capabilities.BlockCapability;
 
 public abstract class Level {
     private static final HolderLookup.Provider REGISTRIES = new HolderLookup.Provider() {};
-
     private final Map<BlockPos, BlockState> states = new HashMap<>();
     private final Map<BlockPos, BlockEntity> blockEntities = new LinkedHashMap<>();
     // Set by the host: positions not loaded, and positions giving a redstone signal to their neighbours.
@@ -36,47 +23,26 @@ public abstract class Level {
     public final List<ItemStack> drops = new ArrayList<>();
     public final List<SoundEvent> sounds = new ArrayList<>();
     private long gameTime;
-
     public abstract boolean isClientSide();
-
     public BlockState getBlockState(BlockPos pos) { return states.getOrDefault(pos, Blocks.AIR.defaultBlockState()); }
-
     public boolean setBlock(BlockPos pos, BlockState state, int flags) {
         BlockState old = getBlockState(pos);
         if (old == state) return false;
         BlockEntity blockEntity = blockEntities.get(pos);
-        if (blockEntity != null && old.getBlock() == state.getBlock()) {
-            states.put(pos, state);
-            blockEntity.setBlockState(state);
-            return true;
-        }
-        if (blockEntity != null) {
-            blockEntity.preRemoveSideEffects(pos, old);
-            blockEntities.remove(pos);
-        }
+        if (blockEntity != null && old.getBlock() == state.getBlock()) { states.put(pos, state); blockEntity.setBlockState(state); return true; }
+        if (blockEntity != null) { blockEntity.preRemoveSideEffects(pos, old); blockEntities.remove(pos); }
         states.put(pos, state);
         BlockEntity created = state.getBlock() instanceof EntityBlock entityBlock ? entityBlock.newBlockEntity(pos, state) : null;
-        if (created != null) {
-            created.setLevel(this);
-            blockEntities.put(pos, created);
-        }
+        if (created != null) { created.setLevel(this); blockEntities.put(pos, created); }
         return true;
     }
-
     public BlockEntity getBlockEntity(BlockPos pos) { return blockEntities.get(pos); }
-
     public boolean isLoaded(BlockPos pos) { return !unloaded.contains(pos); }
-
     public boolean hasNeighborSignal(BlockPos pos) {
-        for (Direction direction : Direction.values()) {
-            if (powered.contains(pos.relative(direction))) return true;
-        }
+        for (Direction direction : Direction.values()) { if (powered.contains(pos.relative(direction))) return true; }
         return false;
     }
-
     public long getGameTime() { return gameTime; }
-
-    // One game tick: time advances, then each block entity's ticker runs.
     @SuppressWarnings("unchecked")
     public void tick() {
         gameTime++;
@@ -88,15 +54,11 @@ public abstract class Level {
             if (ticker != null) ticker.tick(this, pos, state, blockEntity);
         }
     }
-
     public <T, C> T getCapability(BlockCapability<T, C> capability, BlockPos pos, C context) {
         return capability.getCapability(this, pos, getBlockState(pos), getBlockEntity(pos), context);
     }
-
     // The host caches no capabilities, so there is nothing to drop.
     public void invalidateCapabilities(BlockPos pos) {}
-
     public HolderLookup.Provider registryAccess() { return REGISTRIES; }
-
     public void playSound(Player player, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch) { sounds.add(sound); }
 }

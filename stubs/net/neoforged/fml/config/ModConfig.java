@@ -1,9 +1,8 @@
-// Stand-in for FML's ModConfig.
+// Stand-in for FML.
 package net.neoforged.fml.config;
 
 public final class ModConfig {
     private ModConfig() {}
-
     public enum Type {
         COMMON, CLIENT, SERVER
     }

@@ -1,10 +1,7 @@
-// Stand-in for NeoForge's BlockCapability.
+// Stand-in for NeoForge.
 package net.neoforged.neoforge.capabilities;
 
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
+import java.util.*;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.Level;
@@ -14,9 +11,7 @@ import net.minecraft.world.level.block.state.BlockState;
 
 public final class BlockCapability<T, C> {
     private final Map<Block, List<IBlockCapabilityProvider<T, C>>> providers = new HashMap<>();
-
     void addProvider(Block block, IBlockCapabilityProvider<T, C> provider) { providers.computeIfAbsent(block, b -> new ArrayList<>()).add(provider); }
-
     public T getCapability(Level level, BlockPos pos, BlockState state, BlockEntity blockEntity, C context) {
         for (IBlockCapabilityProvider<T, C> provider : providers.getOrDefault(state.getBlock(), List.of())) {
             T value = provider.getCapability(level, pos, state, blockEntity, context);

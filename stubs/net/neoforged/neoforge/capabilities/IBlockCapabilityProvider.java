@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's IBlockCapabilityProvider.
+// Stand-in for NeoForge.
 package net.neoforged.neoforge.capabilities;
 
 import net.minecraft.core.BlockPos;

@@ -1,11 +1,9 @@
-// Stand-in for NeoForge's NeoForge class.
+// Stand-in for NeoForge.
 package net.neoforged.neoforge.common;
 
-import net.neoforged.bus.api.BusBuilder;
-import net.neoforged.bus.api.IEventBus;
+import net.neoforged.bus.api.*;
 
 public final class NeoForge {
     public static final IEventBus EVENT_BUS = BusBuilder.builder().build();
-
     private NeoForge() {}
 }

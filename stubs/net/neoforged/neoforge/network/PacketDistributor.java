@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's PacketDistributor.
+// Stand-in for NeoForge.
 package net.neoforged.neoforge.network;
 
 import net.minecraft.client.Minecraft;
@@ -8,7 +8,6 @@ import net.neoforged.neoforge.network.registration.PayloadRegistrar;
 
 public final class PacketDistributor {
     private PacketDistributor() {}
-
     @SuppressWarnings("unchecked")
     public static <T extends CustomPacketPayload> void sendToServer(T payload) {
         IPayloadHandler<T> handler = (IPayloadHandler<T>) PayloadRegistrar.SERVER_HANDLERS.get(payload.type());

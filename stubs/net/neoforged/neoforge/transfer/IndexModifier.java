@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's IndexModifier.
+// Stand-in for NeoForge.
 package net.neoforged.neoforge.transfer;
 
 import net.minecraft.world.item.ItemStack;

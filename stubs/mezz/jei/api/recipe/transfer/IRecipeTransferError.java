@@ -1,4 +1,4 @@
-// Stand-in for JEI's IRecipeTransferError.
+// Stand-in for JEI.
 package mezz.jei.api.recipe.transfer;
 
 public interface IRecipeTransferError {}

@@ -1,4 +1,4 @@
-// Stand-in for JEI's IRecipeTransferHandler.
+// Stand-in for JEI.
 package mezz.jei.api.recipe.transfer;
 
 import java.util.Optional;
@@ -7,15 +7,11 @@ import mezz.jei.api.gui.ingredient.IRecipeSlotsView;
 import mezz.jei.api.recipe.RecipeType;
 
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.inventory.AbstractContainerMenu;
-import net.minecraft.world.inventory.MenuType;
+import net.minecraft.world.inventory.*;
 
 public interface IRecipeTransferHandler<C extends AbstractContainerMenu, R> {
     Class<? extends C> getContainerClass();
-
     Optional<MenuType<C>> getMenuType();
-
     RecipeType<R> getRecipeType();
-
     IRecipeTransferError transferRecipe(C container, R recipe, IRecipeSlotsView recipeSlots, Player player, boolean maxTransfer, boolean doTransfer);
 }

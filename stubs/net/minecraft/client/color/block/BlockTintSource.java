@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's BlockTintSource.
+// Stand-in for Minecraft.
 package net.minecraft.client.color.block;
 
 import java.util.Set;
@@ -8,6 +8,5 @@ import net.minecraft.world.level.block.state.properties.Property;
 
 public interface BlockTintSource {
     int color(BlockState state);
-
     Set<Property<?>> relevantProperties();
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ItemTintSource.
+// Stand-in for Minecraft.
 package net.minecraft.client.color.item;
 
 import com.mojang.serialization.MapCodec;
@@ -9,6 +9,5 @@ import net.minecraft.world.item.ItemStack;
 
 public interface ItemTintSource {
     int calculate(ItemStack stack, ClientLevel level, LivingEntity entity);
-
     MapCodec<? extends ItemTintSource> type();
 }

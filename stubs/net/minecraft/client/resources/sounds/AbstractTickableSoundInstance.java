@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's AbstractTickableSoundInstance.
+// Stand-in for Minecraft.
 package net.minecraft.client.resources.sounds;
 
 import net.minecraft.sounds.SoundEvent;
@@ -8,14 +8,9 @@ public abstract class AbstractTickableSoundInstance {
     protected float volume = 1.0F;
     protected boolean looping;
     private boolean stopped;
-
     protected AbstractTickableSoundInstance(SoundEvent sound) { this.sound = sound; }
-
     public SoundEvent getSound() { return sound; }
-
     public boolean isStopped() { return stopped; }
-
     protected final void stop() { stopped = true; }
-
     public abstract void tick();
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's player Inventory.
+// Stand-in for Minecraft.
 package net.minecraft.world.entity.player;
 
 import net.minecraft.core.NonNullList;
@@ -10,14 +10,8 @@ public class Inventory implements Container {
     private final NonNullList<ItemStack> items = NonNullList.withSize(36, ItemStack.EMPTY);
     public final NonNullList<ItemStack> offhand = NonNullList.withSize(1, ItemStack.EMPTY);
     public int selected;
-
     public Inventory(Player player) { this.player = player; }
-
-    @Override
     public ItemStack getItem(int slot) { return items.get(slot); }
-
-    @Override
     public void setItem(int slot, ItemStack stack) { items.set(slot, stack); }
-
     public ItemStack getSelectedItem() { return items.get(selected); }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's BlockItemStateProperties.
+// Stand-in for Minecraft.
 package net.minecraft.world.item.component;
 
 import java.util.Map;
@@ -7,7 +7,6 @@ import net.minecraft.world.level.block.state.properties.Property;
 
 public record BlockItemStateProperties(Map<String, String> properties) {
     public static final BlockItemStateProperties EMPTY = new BlockItemStateProperties(Map.of());
-
     public <T extends Comparable<T>> T get(Property<T> property) {
         String value = properties.get(property.getName());
         return value == null ? null : property.getValue(value).orElse(null);

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's CraftingInput.
+// Stand-in for Minecraft.
 package net.minecraft.world.item.crafting;
 
 import java.util.List;
@@ -7,10 +7,6 @@ import net.minecraft.world.item.ItemStack;
 
 public record CraftingInput(List<ItemStack> items) implements RecipeInput {
     public static CraftingInput of(int width, int height, List<ItemStack> items) { return new CraftingInput(List.copyOf(items)); }
-
-    @Override
     public ItemStack getItem(int index) { return items.get(index); }
-
-    @Override
     public int size() { return items.size(); }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ShapelessRecipe.
+// Stand-in for Minecraft.
 package net.minecraft.world.item.crafting;
 
 import java.util.List;
@@ -9,11 +9,8 @@ import net.minecraft.world.level.Level;
 import net.neoforged.neoforge.common.util.RecipeMatcher;
 
 public record ShapelessRecipe(ItemStack result, List<Ingredient> ingredients) implements CraftingRecipe {
-    @Override
     public boolean matches(CraftingInput input, Level level) {
         return RecipeMatcher.findMatches(input.items().stream().filter(s -> !s.isEmpty()).toList(), ingredients) != null;
     }
-
-    @Override
     public ItemStack assemble(CraftingInput input, HolderLookup.Provider registries) { return result.copy(); }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's vanilla blocks.
+// Stand-in for Minecraft.
 package net.minecraft.world.level.block;
 
 import net.minecraft.core.registries.BuiltInRegistries;
@@ -7,6 +7,5 @@ import net.minecraft.world.level.block.state.BlockBehaviour;
 
 public final class Blocks {
     public static final Block AIR = BuiltInRegistries.BLOCK.register(Identifier.fromNamespaceAndPath("minecraft", "air"), new Block(BlockBehaviour.Properties.of()));
-
     private Blocks() {}
 }

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's RegisterColorHandlersEvent.
+// Stand-in for NeoForge.
 package net.neoforged.neoforge.client.event;
 
 import com.mojang.serialization.MapCodec;
@@ -14,7 +14,6 @@ public abstract class RegisterColorHandlersEvent extends Event {
     public static class BlockTintSources extends RegisterColorHandlersEvent {
         public void register(BlockTintSource source, Block... blocks) { Minecraft.getInstance().getBlockColors().register(source, blocks); }
     }
-
     public static class ItemTintSources extends RegisterColorHandlersEvent {
         public void register(Identifier id, MapCodec<? extends ItemTintSource> codec) { net.minecraft.client.color.item.ItemTintSources.ID_MAPPER.put(id, codec); }
     }

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's ResourceHandlerSlot.
+// Stand-in for NeoForge.
 package net.neoforged.neoforge.transfer.item;
 
 import net.minecraft.world.entity.player.Player;
@@ -11,32 +11,17 @@ public class ResourceHandlerSlot extends Slot {
     private final IItemHandler handler;
     private final IndexModifier modifier;
     private final int handlerIndex;
-
     public ResourceHandlerSlot(IItemHandler handler, IndexModifier modifier, int index, int x, int y) {
         super(null, index, x, y);
         this.handler = handler;
         this.modifier = modifier;
         this.handlerIndex = index;
     }
-
-    @Override
     public ItemStack getItem() { return handler.getStackInSlot(handlerIndex); }
-
-    @Override
     public void set(ItemStack stack) { modifier.set(handlerIndex, stack); }
-
-    @Override
     public void setChanged() { modifier.set(handlerIndex, getItem()); }
-
-    @Override
     public boolean mayPlace(ItemStack stack) { return handler.isItemValid(handlerIndex, stack); }
-
-    @Override
     public boolean mayPickup(Player player) { return !handler.extractItem(handlerIndex, 1, true).isEmpty(); }
-
-    @Override
     public int getMaxStackSize() { return handler.getSlotLimit(handlerIndex); }
-
-    @Override
     public ItemStack remove(int amount) { return handler.extractItem(handlerIndex, amount, false); }
 }

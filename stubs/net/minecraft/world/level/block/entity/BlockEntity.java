@@ -1,8 +1,7 @@
-// Stand-in for Minecraft's BlockEntity.
+// Stand-in for Minecraft.
 package net.minecraft.world.level.block.entity;
 
-import net.minecraft.core.BlockPos;
-import net.minecraft.core.HolderLookup;
+import net.minecraft.core.*;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
@@ -12,39 +11,26 @@ public abstract class BlockEntity {
     protected Level level;
     protected final BlockPos worldPosition;
     private BlockState blockState;
-
     public BlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) {
         this.type = type;
         this.worldPosition = pos;
         this.blockState = state;
     }
-
     public BlockEntityType<?> getType() { return type; }
-
     public Level getLevel() { return level; }
-
     public void setLevel(Level level) { this.level = level; }
-
     public BlockPos getBlockPos() { return worldPosition; }
-
     public BlockState getBlockState() { return blockState; }
-
     public void setBlockState(BlockState state) { this.blockState = state; }
-
     // Marks the chunk for saving; the host keeps no chunk storage.
     public void setChanged() {}
-
     protected void loadAdditional(CompoundTag tag, HolderLookup.Provider registries) {}
-
     protected void saveAdditional(CompoundTag tag, HolderLookup.Provider registries) {}
-
     public final CompoundTag saveWithoutMetadata(HolderLookup.Provider registries) {
         CompoundTag tag = new CompoundTag();
         saveAdditional(tag, registries);
         return tag;
     }
-
     public final void loadWithComponents(CompoundTag tag, HolderLookup.Provider registries) { loadAdditional(tag, registries); }
-
     public void preRemoveSideEffects(BlockPos pos, BlockState state) {}
 }

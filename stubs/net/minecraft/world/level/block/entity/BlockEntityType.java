@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's BlockEntityType.
+// Stand-in for Minecraft.
 package net.minecraft.world.level.block.entity;
 
 import java.util.Set;
@@ -10,16 +10,12 @@ import net.minecraft.world.level.block.state.BlockState;
 public final class BlockEntityType<T extends BlockEntity> {
     private final BlockEntitySupplier<? extends T> factory;
     private final Set<Block> validBlocks;
-
     public BlockEntityType(BlockEntitySupplier<? extends T> factory, Block... validBlocks) {
         this.factory = factory;
         this.validBlocks = Set.of(validBlocks);
     }
-
     public T create(BlockPos pos, BlockState state) { return factory.create(pos, state); }
-
     public Set<Block> getValidBlocks() { return validBlocks; }
-
     public interface BlockEntitySupplier<T extends BlockEntity> {
         T create(BlockPos pos, BlockState state);
     }

@@ -1,10 +1,7 @@
-// Stand-in for Minecraft's StateDefinition.
+// Stand-in for Minecraft.
 package net.minecraft.world.level.block.state;
 
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
+import java.util.*;
 import java.util.function.BiFunction;
 
 import net.minecraft.world.level.block.state.properties.Property;
@@ -14,38 +11,22 @@ public final class StateDefinition<O, S> {
     private final List<Property<?>> properties;
     private final BiFunction<O, Map<Property<?>, Comparable<?>>, S> factory;
     private final Map<Map<Property<?>, Comparable<?>>, S> states = new HashMap<>();
-
     private StateDefinition(O owner, List<Property<?>> properties, BiFunction<O, Map<Property<?>, Comparable<?>>, S> factory) {
         this.owner = owner;
         this.properties = List.copyOf(properties);
         this.factory = factory;
     }
-
-    // The state with each property's first value.
     public S any() {
         Map<Property<?>, Comparable<?>> values = new HashMap<>();
         properties.forEach(property -> values.put(property, property.getPossibleValues().get(0)));
         return get(values);
     }
-
-    public S get(Map<Property<?>, Comparable<?>> values) {
-        values.forEach((property, value) -> {
-            if (!properties.contains(property) || !property.getPossibleValues().contains(value)) throw new IllegalArgumentException(property.getName() + "=" + value);
-        });
-        return states.computeIfAbsent(Map.copyOf(values), v -> factory.apply(owner, v));
-    }
-
+    public S get(Map<Property<?>, Comparable<?>> values) { return states.computeIfAbsent(Map.copyOf(values), v -> factory.apply(owner, v)); }
     public static class Builder<O, S> {
         private final O owner;
         private final List<Property<?>> properties = new ArrayList<>();
-
         public Builder(O owner) { this.owner = owner; }
-
-        public Builder<O, S> add(Property<?>... properties) {
-            this.properties.addAll(List.of(properties));
-            return this;
-        }
-
+        public Builder<O, S> add(Property<?>... properties) { this.properties.addAll(List.of(properties)); return this; }
         public StateDefinition<O, S> create(BiFunction<O, Map<Property<?>, Comparable<?>>, S> factory) { return new StateDefinition<>(owner, properties, factory); }
     }
 }

@@ -9,7 +9,6 @@ public interface ISpiritusStorage {
 
     double getCapacity();
 
-    /** The type held, or null when empty. */
     @Nullable
     SpiritusType getStoredType();
 }

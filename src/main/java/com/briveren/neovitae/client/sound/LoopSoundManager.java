@@ -11,7 +11,6 @@ import net.minecraft.sounds.SoundEvent;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.entity.BlockEntity;
 
-/** Client side: one looping sound per block position, which stops once its block entity fails the predicate. */
 public final class LoopSoundManager {
     private static final Map<BlockPos, LoopSound> LOOPS = new HashMap<>();
 

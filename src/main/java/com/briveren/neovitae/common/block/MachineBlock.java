@@ -9,7 +9,6 @@ import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
 
-/** A plain block that holds one block entity of the given type. */
 public class MachineBlock extends Block implements EntityBlock {
     private final Supplier<? extends BlockEntityType<?>> type;
 

@@ -28,7 +28,6 @@ public final class NVBlocks {
 
     private NVBlocks() {}
 
-    /** A block and the item that places it. */
     public record Entry<B extends Block>(DeferredHolder<Block, B> block, DeferredHolder<Item, BlockItem> item) {}
 
     private static BlockBehaviour.Properties props() {

@@ -2,7 +2,6 @@ package com.briveren.neovitae.common.block;
 
 import net.minecraft.world.level.block.state.properties.EnumProperty;
 
-/** The accent colour a pillar is tinted with. */
 public enum PillarAccent {
     CRIMSON(0x9E1A1A),
     GOLD(0xD4A017),
@@ -17,7 +16,6 @@ public enum PillarAccent {
         this.color = color;
     }
 
-    /** RGB, without alpha. */
     public int color() {
         return color;
     }

@@ -5,7 +5,6 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.StateDefinition;
 import net.minecraft.world.level.block.state.properties.EnumProperty;
 
-/** A casing of the Sanguine Crafter; once formed, each casing shows the part of the 3x3x2 it sits in. */
 public class SanguineCasingBlock extends Block {
     public enum Part {
         NONE, BOTTOM_CORNER, BOTTOM_EDGE, BOTTOM_CENTER, TOP_CORNER, TOP_EDGE, TOP_CENTER

@@ -23,7 +23,6 @@ import net.minecraft.world.level.block.state.properties.EnumProperty;
 
 import org.jetbrains.annotations.Nullable;
 
-/** Controller of the Sanguine Crafter; it faces the player who placed it, who becomes its owner. */
 public class SanguineCrafterBlock extends Block implements EntityBlock {
     public static final EnumProperty<Direction> FACING = EnumProperty.create("facing", Direction.class,
             Direction.NORTH, Direction.SOUTH, Direction.WEST, Direction.EAST);

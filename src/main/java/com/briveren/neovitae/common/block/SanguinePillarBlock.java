@@ -4,7 +4,6 @@ import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.StateDefinition;
 
-/** A decorative pillar tinted by its {@link PillarAccent}. */
 public class SanguinePillarBlock extends Block {
     public SanguinePillarBlock(Properties properties) {
         super(properties);

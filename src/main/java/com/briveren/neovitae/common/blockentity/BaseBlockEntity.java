@@ -10,7 +10,6 @@ public abstract class BaseBlockEntity extends BlockEntity {
         super(type, pos, state);
     }
 
-    /** Marks the block entity for saving without sending a block update to clients. */
     public void setChangedNoSync() {
         super.setChanged();
     }

@@ -3,7 +3,7 @@ package com.briveren.neovitae.common.blockentity;
 import com.briveren.neovitae.api.spiritus.ISpiritusStorage;
 import com.briveren.neovitae.common.datacomponent.NVDataComponents;
 import com.briveren.neovitae.common.datacomponent.SpiritusType;
-import com.briveren.neovitae.common.item.SpiritusGemItem;
+import com.briveren.neovitae.common.tag.NVTags;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
@@ -15,9 +15,9 @@ import net.minecraft.world.level.block.state.BlockState;
 
 import org.jetbrains.annotations.Nullable;
 
-/** The Hellfire Forge's spiritus store; its crafting cycle is not part of this module. */
 public class HellfireForgeBlockEntity extends BaseBlockEntity implements ISpiritusStorage {
     public static final double CAPACITY = 1000;
+    public static final double GEM_CAPACITY = 64;
 
     private double stored;
     @Nullable
@@ -43,7 +43,6 @@ public class HellfireForgeBlockEntity extends BaseBlockEntity implements ISpirit
         return stored > 0 ? type : null;
     }
 
-    /** Takes up to amount; returns what was taken. */
     public double drain(double amount) {
         double taken = Math.min(stored, amount);
         stored -= taken;
@@ -52,17 +51,17 @@ public class HellfireForgeBlockEntity extends BaseBlockEntity implements ISpirit
     }
 
     /**
-     * Tops a spiritus gem up to its capacity from the forges next to pos. The gem stack is changed
+     * Tops a spiritus gem up to GEM_CAPACITY from the forges next to pos. The gem stack is changed
      * in place; true when it took anything.
      */
     public static boolean absorbIntoGem(Level level, BlockPos pos, ItemStack gem) {
-        if (!(gem.getItem() instanceof SpiritusGemItem gemItem)) return false;
+        if (!gem.is(NVTags.Items.SPIRITUS_GEM)) return false;
         double amount = gem.getOrDefault(NVDataComponents.SPIRITUS_AMOUNT, 0D);
         double before = amount;
         for (Direction direction : Direction.values()) {
-            if (amount >= gemItem.getCapacity()) break;
+            if (amount >= GEM_CAPACITY) break;
             if (level.getBlockEntity(pos.relative(direction)) instanceof HellfireForgeBlockEntity forge) {
-                amount += forge.drain(gemItem.getCapacity() - amount);
+                amount += forge.drain(GEM_CAPACITY - amount);
             }
         }
         if (amount == before) return false;

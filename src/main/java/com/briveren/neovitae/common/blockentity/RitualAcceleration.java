@@ -10,7 +10,6 @@ public class RitualAcceleration {
     private int ticksLeft;
     private long lastWorked = Long.MIN_VALUE;
 
-    /** Work per tick: 1 unless a ritual's grant has ticks left. */
     public int factor(@Nullable Level level) {
         return level != null && ticksLeft > 0 ? factor : 1;
     }

@@ -7,10 +7,7 @@ import net.minecraft.world.level.block.state.BlockState;
 
 import org.jetbrains.annotations.Nullable;
 
-/**
- * One block of a Tabula Vitae; the master block holds the craft's progress and why it idles.
- * The table's own crafting cycle is not part of this module.
- */
+/** One block of a Tabula Vitae; its master holds the craft's progress and why it idles. The crafting cycle is not in this module. */
 public class TabulaVitaeBlockEntity extends BaseBlockEntity {
     public enum IdleReason {
         NONE, NO_RECIPE, NO_ORB, NOT_ENOUGH_EV, OUTPUT_FULL

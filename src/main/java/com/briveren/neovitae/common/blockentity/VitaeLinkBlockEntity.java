@@ -5,7 +5,6 @@ import net.minecraft.core.HolderLookup;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.level.block.state.BlockState;
 
-/** A Vitae Link's state: its craft tier, link and essence progress. Its crafting cycle is not part of this module. */
 public class VitaeLinkBlockEntity extends BaseBlockEntity {
     private int craftTier;
     private int maxLinkTier;

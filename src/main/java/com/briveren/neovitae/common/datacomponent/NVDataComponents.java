@@ -10,9 +10,7 @@ import net.neoforged.neoforge.registries.DeferredRegister;
 public final class NVDataComponents {
     public static final DeferredRegister<DataComponentType<?>> COMPONENTS = DeferredRegister.create(Registries.DATA_COMPONENT_TYPE, NeoVitae.MODID);
 
-    /** Spiritus held by a gem or raw spiritus. */
     public static final DeferredHolder<DataComponentType<?>, DataComponentType<Double>> SPIRITUS_AMOUNT = COMPONENTS.register("spiritus_amount", DataComponentType::new);
-    /** The owner a blood orb is bound to. */
     public static final DeferredHolder<DataComponentType<?>, DataComponentType<Binding>> BINDING = COMPONENTS.register("binding", DataComponentType::new);
 
     private NVDataComponents() {}

@@ -25,14 +25,12 @@ public abstract class NeoVitaeCraftedEvent extends Event {
         return inputs.clone();
     }
 
-    /** A Tabula Vitae craft. */
     public static class AlchemyTable extends NeoVitaeCraftedEvent {
         public AlchemyTable(ItemStack output, ItemStack[] inputs) {
             super(output, inputs);
         }
     }
 
-    /** A Hellfire Forge craft. */
     public static class Forge extends NeoVitaeCraftedEvent {
         public Forge(ItemStack output, ItemStack[] inputs) {
             super(output, inputs);

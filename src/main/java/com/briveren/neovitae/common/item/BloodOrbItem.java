@@ -10,7 +10,6 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 
-/** A blood orb of a fixed tier; the first player to use it binds it to their network. */
 public class BloodOrbItem extends Item {
     private final int tier;
 

@@ -52,7 +52,6 @@ public abstract class AbstractBlockEntityMenu<T extends BlockEntity> extends Abs
         return moveItemStackTo(stack, playerStart, playerStart + 36, reverse);
     }
 
-    /** Moves into the tile's slots from start to end, end exclusive. */
     protected boolean moveToTileSlots(ItemStack stack, int start, int end) {
         return moveItemStackTo(stack, start, end, false);
     }

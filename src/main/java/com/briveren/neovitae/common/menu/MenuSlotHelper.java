@@ -8,7 +8,6 @@ import net.minecraft.world.inventory.Slot;
 public final class MenuSlotHelper {
     private MenuSlotHelper() {}
 
-    /** Adds the 27 main inventory slots from inventoryY, then the 9 hotbar slots at hotbarY. */
     public static void addPlayerInventory(Consumer<Slot> adder, Inventory inventory, int inventoryY, int hotbarY) {
         for (int row = 0; row < 3; row++) {
             for (int col = 0; col < 9; col++) {

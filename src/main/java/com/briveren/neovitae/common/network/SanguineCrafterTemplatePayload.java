@@ -11,7 +11,6 @@ import net.minecraft.world.item.ItemStack;
 import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
 import net.neoforged.neoforge.network.handling.IPayloadContext;
 
-/** Client to server: set the crafter at pos to a template for a mode, sent by its ordinal. */
 public record SanguineCrafterTemplatePayload(BlockPos pos, int mode, List<ItemStack> template) implements CustomPacketPayload {
     public static final Type<SanguineCrafterTemplatePayload> TYPE = new Type<>(NeoVitae.rl("sanguine_crafter_template"));
 

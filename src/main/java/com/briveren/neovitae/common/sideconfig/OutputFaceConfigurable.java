@@ -4,7 +4,6 @@ import net.minecraft.core.Direction;
 
 import org.jetbrains.annotations.Nullable;
 
-/** A block entity that pushes its outputs out of one face, or none. */
 public interface OutputFaceConfigurable {
     @Nullable
     Direction getOutputFace();

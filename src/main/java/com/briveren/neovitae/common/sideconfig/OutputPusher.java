@@ -10,7 +10,6 @@ import net.neoforged.neoforge.items.IItemHandler;
 
 import org.jetbrains.annotations.Nullable;
 
-/** Pushes output slots into the item handler of the neighbouring block, every few ticks. */
 public final class OutputPusher {
     public static final int PUSH_INTERVAL = 10;
 
@@ -20,7 +19,6 @@ public final class OutputPusher {
         return level.getGameTime() % PUSH_INTERVAL == 0;
     }
 
-    /** Moves what fits from slots first to lastInclusive into the block on face of pos. */
     public static void push(Level level, BlockPos pos, Direction face, IItemHandler handler, int first, int lastInclusive) {
         IItemHandler target = level.getCapability(Capabilities.ItemHandler.BLOCK, pos.relative(face), face.getOpposite());
         if (target == null) return;

@@ -6,7 +6,6 @@ import net.minecraft.core.Direction;
 import net.minecraft.world.item.ItemStack;
 import net.neoforged.neoforge.items.IItemHandler;
 
-/** A handler as seen from one side: slots whose group is closed on that side refuse insert and extract. */
 public class SideConfigItemHandler implements IItemHandler {
     private final IItemHandler inner;
     private final SlotSideConfig config;

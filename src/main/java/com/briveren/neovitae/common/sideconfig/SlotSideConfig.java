@@ -18,28 +18,23 @@ public class SlotSideConfig {
         return enabled[group][side.get3DDataValue()];
     }
 
-    public void set(int group, Direction side, boolean on) {
-        enabled[group][side.get3DDataValue()] = on;
-    }
-
-    /** Each group is saved as a bit mask of its enabled sides. */
     public void save(CompoundTag tag) {
-        int[] masks = new int[enabled.length];
         for (int group = 0; group < enabled.length; group++) {
+            int mask = 0;
             for (int side = 0; side < enabled[group].length; side++) {
-                if (enabled[group][side]) masks[group] |= 1 << side;
+                if (enabled[group][side]) mask |= 1 << side;
             }
+            tag.putInt("sideConfig" + group, mask);
         }
-        tag.putIntArray("sideConfig", masks);
     }
 
-    /** Keeps the current settings when the tag has none. */
+    /** A group missing from the tag keeps its current sides. */
     public void load(CompoundTag tag) {
-        if (!tag.contains("sideConfig")) return;
-        int[] masks = tag.getIntArray("sideConfig");
-        for (int group = 0; group < Math.min(masks.length, enabled.length); group++) {
+        for (int group = 0; group < enabled.length; group++) {
+            if (!tag.contains("sideConfig" + group)) continue;
+            int mask = tag.getInt("sideConfig" + group);
             for (int side = 0; side < enabled[group].length; side++) {
-                enabled[group][side] = (masks[group] & 1 << side) != 0;
+                enabled[group][side] = (mask & 1 << side) != 0;
             }
         }
     }

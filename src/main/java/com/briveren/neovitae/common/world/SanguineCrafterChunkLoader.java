@@ -13,9 +13,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.level.ChunkPos;
 
-/** Keeps the chunks of working crafters loaded while their owners are online, up to a limit per owner. */
 public final class SanguineCrafterChunkLoader {
-    /** Per level, each loading crafter's position and its owner. */
     private static final Map<ServerLevel, Map<BlockPos, UUID>> LOADERS = new WeakHashMap<>();
 
     private SanguineCrafterChunkLoader() {}

@@ -14,7 +14,6 @@ public final class AnimaHelper {
 
     private AnimaHelper() {}
 
-    /** The owner's network, made on first use. */
     public static Anima getAnima(UUID owner) {
         return NETWORKS.computeIfAbsent(owner, id -> new Anima());
     }

@@ -1,10 +1,9 @@
-// Stand-in for Minecraft's BooleanProperty.
+// Stand-in for Minecraft.
 package net.minecraft.world.level.block.state.properties;
 
 import java.util.List;
 
 public final class BooleanProperty extends Property<Boolean> {
     private BooleanProperty(String name) { super(name, List.of(true, false), String::valueOf); }
-
     public static BooleanProperty create(String name) { return new BooleanProperty(name); }
 }

@@ -4,7 +4,6 @@ import net.minecraft.core.component.DataComponents;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 
-/** A cutting fluid: its durability counts the uses left. */
 public class CuttingFluidItem extends Item implements IAthanorTool {
     public CuttingFluidItem(Properties properties) {
         super(properties);

@@ -2,7 +2,6 @@ package com.briveren.neovitae.common.item.athanor;
 
 import net.minecraft.world.item.ItemStack;
 
-/** A tool that crafting spends a use of instead of consuming it. */
 public interface IAthanorTool {
     enum Readiness {
         READY, DEPLETED
@@ -13,7 +12,6 @@ public interface IAthanorTool {
     /** Spends one use; a tool whose last use is spent is used up. */
     void consumeUse(ItemStack stack);
 
-    /** READY for anything that is not a tool. */
     static Readiness readinessOf(ItemStack stack) {
         return stack.getItem() instanceof IAthanorTool tool ? tool.getReadiness(stack) : Readiness.READY;
     }

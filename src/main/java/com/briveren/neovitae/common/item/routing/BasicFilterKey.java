@@ -4,7 +4,6 @@ import com.briveren.neovitae.api.routing.IFilterKey;
 
 import net.minecraft.world.item.ItemStack;
 
-/** Matches the key stack's item, whatever its components. */
 public record BasicFilterKey(ItemStack keyStack, int count) implements IFilterKey {
     @Override
     public boolean doesStackMatch(ItemStack stack) {

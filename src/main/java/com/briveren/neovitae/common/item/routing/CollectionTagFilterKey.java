@@ -8,7 +8,6 @@ import net.minecraft.tags.TagKey;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 
-/** Matches items in any of the tags. */
 public record CollectionTagFilterKey(List<TagKey<Item>> tags, int count) implements IFilterKey {
     @Override
     public boolean doesStackMatch(ItemStack stack) {

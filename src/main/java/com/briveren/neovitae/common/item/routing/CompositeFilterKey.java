@@ -7,7 +7,6 @@ import java.util.List;
 
 import net.minecraft.world.item.ItemStack;
 
-/** Matches when every part matches. */
 public class CompositeFilterKey implements IFilterKey {
     private final List<IFilterKey> parts = new ArrayList<>();
     private final int count;

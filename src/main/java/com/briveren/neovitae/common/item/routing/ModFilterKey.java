@@ -5,7 +5,6 @@ import com.briveren.neovitae.api.routing.IFilterKey;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.world.item.ItemStack;
 
-/** Matches any item registered under the namespace. */
 public record ModFilterKey(String namespace, int count) implements IFilterKey {
     @Override
     public boolean doesStackMatch(ItemStack stack) {

@@ -21,7 +21,6 @@ public record ForgeInput(List<ItemStack> items, ItemStack fuel, int fuelIndex) i
         return items.size();
     }
 
-    /** The items, then the fuel when it is not one of them. */
     public ItemStack[] asArray() {
         List<ItemStack> all = new ArrayList<>(items);
         if (fuelIndex >= items.size()) all.add(fuel);
