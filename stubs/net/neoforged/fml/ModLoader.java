@@ -32,7 +32,7 @@ public final class ModLoader {
     public static synchronized void load(Class<?>... classes) {
         if (loaded) return;
         loaded = true;
-        List.of(DataComponents.DAMAGE, Blocks.AIR, Items.AIR);
+        List.of(DataComponents.DAMAGE, Blocks.AIR, Items.AIR); // vanilla content registers first
         IEventBus modBus = BusBuilder.builder().build();
         try {
             for (Class<?> type : classes) {

@@ -459,6 +459,7 @@ class NeoVitaeTest {
         IFilterKey tagged = FilterMatchRules.buildKey(stack(INGOT), Set.of(FilterMatchRules.tagRule(NVTags.Items.SPIRITUS_GEM)), 1);
         assertTrue(tagged.doesStackMatch(stack(gem)));
         assertFalse(tagged.doesStackMatch(stack(INGOT)));
+        assertTrue(FilterMatchRules.tagFromRule(Identifier.fromNamespaceAndPath(FilterMatchRules.TAG_NAMESPACE, "c/")).isEmpty());
         ItemStack enchanted = stack(NVItems.RAW_SPIRITUS.get());
         enchanted.set(DataComponents.ENCHANTMENTS, Map.of(NeoVitae.rl("keen"), 1));
         IFilterKey modAndEnchanted = FilterMatchRules.buildKey(stack(gem), Set.of(FilterMatchRules.SAME_MOD, FilterMatchRules.ItemProperty.ENCHANTED.id()), 1);
@@ -490,6 +491,7 @@ class NeoVitaeTest {
         place(master, tabula, "master", master.asLong(), "progress", 30, "craftTime", 20, "idleReason", "NO_ORB");
         place(CENTER.offset(0, 2, 0), tabula, "master", master.asLong());
         place(CENTER.offset(0, 3, 0), tabula);
+        place(CENTER.offset(0, 5, 0), tabula, "master", CENTER.offset(0, 5, 0).asLong());
         place(CENTER, forge, "stored", 12.5, "type", "RAW");
         place(CENTER.offset(0, 4, 0), forge);
         place(CONTROLLER, NVBlocks.VITAE_LINK.block().get(), "craftTier", 2, "maxLinkTier", -1, "linked", true, "progress", 5, "essenceRequired", 10);
@@ -502,6 +504,6 @@ class NeoVitaeTest {
         }
         assertEquals(List.of(12.5, 1000.0, "raw", 1.0, 0.0, "no_orb", 2, 0, true, false, 5, 10), read);
         assertNull(ComputerCraftAPI.callPeripheral(level, CENTER.offset(0, 4, 0), "getSpiritusType"));
-        assertNull(ComputerCraftAPI.callPeripheral(level, CENTER.offset(0, 3, 0), "getIdleReason"));
+        assertNull(ComputerCraftAPI.callPeripheral(level, CENTER.offset(0, 5, 0), "getIdleReason"));
     }
 }
