@@ -33,6 +33,8 @@ public final class ModLoader {
         if (loaded) return;
         loaded = true;
         List.of(DataComponents.DAMAGE, Blocks.AIR, Items.AIR); // vanilla content registers first
+        // The game brings log4j's core; the host logs through the API's simple logger instead.
+        System.setProperty("log4j2.loggerContextFactory", "org.apache.logging.log4j.simple.SimpleLoggerContextFactory");
         IEventBus modBus = BusBuilder.builder().build();
         try {
             for (Class<?> type : classes) {
