@@ -220,6 +220,8 @@ class NeoVitaeTest {
         assertEquals(900, ev(binder));
         assertEquals(990, ev(owner));
         assertEquals(1, slot(1).getOrDefault(DataComponents.DAMAGE, 0));
+        put(0, stack(INGOT)).tick(5);
+        assertEquals(2, slot(1).getOrDefault(DataComponents.DAMAGE, 0));
         put(2, stack(Items.BUCKET)).crafter.setTemplate(Mode.TABULA, List.of(stack(Items.BUCKET)));
         assertEquals(Status.TIER_TOO_LOW, tick(1).crafter.getStatus());
     }

@@ -647,7 +647,8 @@ public class SanguineCrafterBlockEntity extends BaseBlockEntity implements MenuP
             for (int s = 0; s < INPUT_COUNT; s++) {
                 ItemStack have = inv.getStackInSlot(INPUT_START + s);
                 if (have.getCount() - reserved[s] > 0
-                        && ItemStack.isSameItemSameComponents(have, wanted)) {
+                        && (wanted.is(NVTags.Items.CUTTING_FLUIDS) ? ItemStack.isSameItem(have, wanted)
+                        : ItemStack.isSameItemSameComponents(have, wanted))) {
                     found = s;
                     break;
                 }
