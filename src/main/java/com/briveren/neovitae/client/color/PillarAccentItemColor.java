@@ -29,7 +29,7 @@ public record PillarAccentItemColor() implements ItemTintSource {
         var state = stack.getOrDefault(DataComponents.BLOCK_STATE, BlockItemStateProperties.EMPTY);
         var accent = state.get(PillarAccent.PROPERTY);
         // Fallback tint when the stack carries no accent
-        return 0xFF000000 | (accent != null ? accent.color() : 9502441);
+        return 0xFF000000 | (accent != null ? accent.color() : 0x90FEE9);
     }
 
     @Override

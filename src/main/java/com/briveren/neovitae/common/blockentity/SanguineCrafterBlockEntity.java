@@ -521,7 +521,7 @@ public class SanguineCrafterBlockEntity extends BaseBlockEntity implements MenuP
     private List<BlockPos> structureParts(BlockPos center) {
         // 18 cells minus the center-top and the controller leave 16 casing positions. The
         // center-top cell is never checked.
-        List<BlockPos> parts = new ArrayList<>(17);
+        List<BlockPos> parts = new ArrayList<>(16);
         for (int dy = -1; dy <= 0; dy++) {
             for (int dx = -1; dx <= 1; dx++) {
                 for (int dz = -1; dz <= 1; dz++) {

@@ -17,7 +17,7 @@ import net.minecraft.world.item.ItemStack;
 import net.neoforged.neoforge.transfer.item.ResourceHandlerSlot;
 
 /**
- * Server/client menu for the sanguine crafter: the 2x9 inventory, crafting grid
+ * Server/client menu for the sanguine crafter: the 2x9 inventory, output grid
  * (GUI slots 18-26), the two utility slots, the 3x3 ghost-slot template,
  * the whole player inventory, plus a {@link ContainerData} block for status.
  * <p>
@@ -94,13 +94,13 @@ public class SanguineCrafterMenu extends AbstractBlockEntityMenu<SanguineCrafter
                 addSlot(new ResourceHandlerSlot(tile.inv, tile.inv::set, row * 9 + col, 8 + col * 18, 112 + row * 18));
             }
         }
-        // GUI crafting grid: slots 18-26 (3x3), to the right of the ghost template.
+        // GUI output grid: slots 18-26 (3x3), to the right of the ghost template.
         for (int row = 0; row < 3; row++) {
             for (int col = 0; col < 3; col++) {
                 addSlot(new ResourceHandlerSlot(tile.inv, tile.inv::set, 18 + row * 3 + col, 94 + col * 18, 18 + row * 18) {
                     @Override
                     public int getMaxStackSize() {
-                        // Each crafting-grid slot holds at most one item.
+                        // Each output slot holds at most one item.
                         return 1;
                     }
                 });
@@ -179,14 +179,13 @@ public class SanguineCrafterMenu extends AbstractBlockEntityMenu<SanguineCrafter
 
         // View-only group switching: clicking an empty machine slot toggles which
         // parallel recipe group is shown in the recipe area.
-        int slotIndex = slotId;
-        // Covers machine slots 0-28, including the crafting grid and utility slots. Clicking the
+        // Covers machine slots 0-28, including the output grid and utility slots. Clicking the
         // group already shown sets it back to -1. The click still falls through to normal
         // handling.
-        if (slotIndex >= 0 && slotIndex < TEMPLATE_START) {
-            Slot slot = getSlot(slotIndex);
+        if (slotId >= 0 && slotId < TEMPLATE_START) {
+            Slot slot = getSlot(slotId);
             if (!slot.hasItem() && getCarried().isEmpty()) {
-                int group = SanguineCrafterBlockEntity.groupOf(slotIndex);
+                int group = SanguineCrafterBlockEntity.groupOf(slotId);
                 tile.activeGroup = tile.activeGroup == group ? -1 : group;
             }
         }
@@ -200,7 +199,7 @@ public class SanguineCrafterMenu extends AbstractBlockEntityMenu<SanguineCrafter
         if (isTemplateSlot(index)) {
             return false;
         }
-        // Crafting grid (18-26) -> move the stack into the player inventory.
+        // Output grid (18-26) -> move the stack into the player inventory.
         if (index >= 18 && index < 27) {
             // After the move, the slot is given the stack as it is now and as it was before.
             if (!moveToPlayer(slotStack, true)) {
