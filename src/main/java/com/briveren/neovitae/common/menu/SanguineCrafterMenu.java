@@ -97,7 +97,8 @@ public class SanguineCrafterMenu extends AbstractBlockEntityMenu<SanguineCrafter
         // GUI output grid: slots 18-26 (3x3), to the right of the ghost template.
         for (int row = 0; row < 3; row++) {
             for (int col = 0; col < 3; col++) {
-                addSlot(new ResourceHandlerSlot(tile.inv, tile.inv::set, 18 + row * 3 + col, 94 + col * 18, 18 + row * 18) {
+                addSlot(new ResourceHandlerSlot(tile.inv, tile.inv::set, SanguineCrafterBlockEntity.OUTPUT_START + row * 3 + col,
+                        94 + col * 18, 18 + row * 18) {
                     @Override
                     public int getMaxStackSize() {
                         // Each output slot holds at most one item.
@@ -107,13 +108,13 @@ public class SanguineCrafterMenu extends AbstractBlockEntityMenu<SanguineCrafter
             }
         }
         // Utility slots 27 (blood orb) and 28 (spirit charge), stacked on the right.
-        addSlot(new ResourceHandlerSlot(tile.inv, tile.inv::set, 27, 158, 18) {
+        addSlot(new ResourceHandlerSlot(tile.inv, tile.inv::set, SanguineCrafterBlockEntity.ORB_SLOT, 158, 18) {
             @Override
             public boolean mayPlace(ItemStack stack) {
                 return stack.getItem() instanceof BloodOrbItem;
             }
         });
-        addSlot(new ResourceHandlerSlot(tile.inv, tile.inv::set, 28, 176, 18) {
+        addSlot(new ResourceHandlerSlot(tile.inv, tile.inv::set, SanguineCrafterBlockEntity.GEM_SLOT, 176, 18) {
             @Override
             public boolean mayPlace(ItemStack stack) {
                 return stack.has(NVDataComponents.SPIRITUS_AMOUNT);
@@ -200,7 +201,8 @@ public class SanguineCrafterMenu extends AbstractBlockEntityMenu<SanguineCrafter
             return false;
         }
         // Output grid (18-26) -> move the stack into the player inventory.
-        if (index >= 18 && index < 27) {
+        if (index >= SanguineCrafterBlockEntity.OUTPUT_START
+                && index < SanguineCrafterBlockEntity.OUTPUT_START + SanguineCrafterBlockEntity.OUTPUT_COUNT) {
             // After the move, the slot is given the stack as it is now and as it was before.
             if (!moveToPlayer(slotStack, true)) {
                 return false;
@@ -215,7 +217,7 @@ public class SanguineCrafterMenu extends AbstractBlockEntityMenu<SanguineCrafter
                 return true;
             }
             // Otherwise/if it didn't fit, fill the machine inventory.
-            if (!moveToTileSlots(slotStack, 0, 18)) {
+            if (!moveToTileSlots(slotStack, SanguineCrafterBlockEntity.INPUT_START, SanguineCrafterBlockEntity.INPUT_COUNT)) {
                 return false;
             }
         } else {
@@ -231,10 +233,10 @@ public class SanguineCrafterMenu extends AbstractBlockEntityMenu<SanguineCrafter
     private static int targetSlotFor(ItemStack stack) {
         // Orbs are checked first, so an orb that also carries SPIRITUS_AMOUNT goes to slot 27.
         if (stack.getItem() instanceof BloodOrbItem) {
-            return 27;
+            return SanguineCrafterBlockEntity.ORB_SLOT;
         }
         if (stack.has(NVDataComponents.SPIRITUS_AMOUNT)) {
-            return 28;
+            return SanguineCrafterBlockEntity.GEM_SLOT;
         }
         return -1;
     }
