@@ -724,7 +724,7 @@ public class SanguineCrafterBlockEntity extends BaseBlockEntity implements MenuP
         if (consumes == null) return null;
         // Template cell i becomes grid cell i, so the template's shape is kept and empty cells
         // stay empty.
-        NonNullList<ItemStack> grid = NonNullList.withSize(9, ItemStack.EMPTY);
+        NonNullList<ItemStack> grid = NonNullList.withSize(TEMPLATE_SIZE, ItemStack.EMPTY);
         int next = 0;
         for (int i = 0; i < TEMPLATE_SIZE; i++) {
             if (!template.getStackInSlot(i).isEmpty()) {

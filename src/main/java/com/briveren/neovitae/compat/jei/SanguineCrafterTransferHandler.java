@@ -61,10 +61,10 @@ public class SanguineCrafterTransferHandler<R> implements IRecipeTransferHandler
         // null always allows it and changes nothing.
         if (!doTransfer) return null;
 
-        List<ItemStack> newTemplate = new ArrayList<>(9);
+        List<ItemStack> newTemplate = new ArrayList<>(SanguineCrafterBlockEntity.TEMPLATE_SIZE);
         for (IRecipeSlotView slotView : recipeSlots.getSlotViews(RecipeIngredientRole.INPUT)) {
             // Only the first nine inputs fit the grid. Any further inputs are dropped.
-            if (newTemplate.size() >= 9) break;
+            if (newTemplate.size() >= SanguineCrafterBlockEntity.TEMPLATE_SIZE) break;
             // Each template slot holds a single copy of the displayed ingredient.
             ItemStack stack = slotView.getDisplayedItemStack()
                 .map(s -> s.copyWithCount(1))
@@ -73,7 +73,7 @@ public class SanguineCrafterTransferHandler<R> implements IRecipeTransferHandler
         }
         // Padding makes the template always hold exactly nine entries. For example, four inputs
         // get five EMPTY entries added.
-        while (newTemplate.size() < 9) {
+        while (newTemplate.size() < SanguineCrafterBlockEntity.TEMPLATE_SIZE) {
             newTemplate.add(ItemStack.EMPTY);
         }
 
